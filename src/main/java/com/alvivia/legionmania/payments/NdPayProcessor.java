@@ -1,0 +1,20 @@
+package com.alvivia.legionmania.payments;
+
+import com.alvivia.legionmania.HandlerActivity;
+
+public class NdPayProcessor implements PaymentProcessor
+{
+    @Override
+    public void prepare(final HandlerActivity context) {
+    }
+
+    @Override
+    public void show(final HandlerActivity context, String cbUrl, final String key, String productName,String description,
+                     int count, float money, float money2, float pricePerCoin) {
+    }
+
+    @Override
+    public boolean isAvailable(final HandlerActivity context) {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.bradaza.lordoflegion;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
