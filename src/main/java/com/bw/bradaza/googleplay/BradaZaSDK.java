@@ -25,8 +25,8 @@ import com.bw.bradaza.lite.task.BwPayResultRetransmitTask;
 import com.bw.bradaza.lite.task.BwPayTask;
 import com.bw.bradaza.lite.task.BwUpdateTask;
 import com.bw.bradaza.login.ExternalLogin;
-import com.example.android.trivialdrivesample.util.IabHelper;
-import com.example.android.trivialdrivesample.util.IabResult;
+import com.miderio.util.IabHelper;
+import com.miderio.util.IabResult;
 
 import java.util.HashMap;
 import java.util.List;

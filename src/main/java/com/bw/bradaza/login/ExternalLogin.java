@@ -31,11 +31,13 @@ public class ExternalLogin {
     public static final void registerExecutor(String partnerId, ExternalLoginExecutor exec) 
     {
         LOGIN_EXEC.put(partnerId, exec);
+        if (!loginList.contains(partnerId)) loginList.add(partnerId);
     }
 
     public static final void unregisterExecutor(String partnerId)
     {
         LOGIN_EXEC.remove(partnerId);
+        loginList.remove(partnerId);
     }
 
     public static final String[] getPartnerSupported()

@@ -12,10 +12,10 @@ import com.bw.bradaza.googleplay.storage.UserData;
 import com.bw.bradaza.googleplay.storage.UserDataDao;
 import com.bw.bradaza.lite.GcSdkLite;
 import com.bw.bradaza.lite.task.BwPayResultRetransmitTask;
-import com.example.android.trivialdrivesample.util.IabHelper;
-import com.example.android.trivialdrivesample.util.IabResult;
-import com.example.android.trivialdrivesample.util.Inventory;
-import com.example.android.trivialdrivesample.util.Purchase;
+import com.miderio.util.IabHelper;
+import com.miderio.util.IabResult;
+import com.miderio.util.Inventory;
+import com.miderio.util.Purchase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class BwPayMainActivity extends Activity {
 			if (result.isSuccess() && purchase.getSku().equals(mPoint)) {
 				GcLog.debug("Consumption successful. Provisioning.");
 				UserDataDao userDataDao = new UserDataDao(BwPayMainActivity.this);
-				final Map<String, Object> extInfo = new HashMap<String,Object>();
+				final Map<String, String> extInfo = new HashMap<String,String>();
 				extInfo.put("packageName", purchase.getPackageName());
 				extInfo.put("productId", purchase.getSku());
 				extInfo.put("token", purchase.getToken());

@@ -5,7 +5,7 @@ import com.bw.bradaza.lite.model.CommnReq;
 import com.bw.bradaza.lite.model.CommnResp;
 import com.bw.bradaza.lite.util.Codec;
 import com.bw.bradaza.lite.util.JsonAdapter;
-import com.bw.bradaza.lite.util.LogUtil;
+import com.bw.bradaza.util.LogUtil;
 import com.bw.bradaza.lite.util.NetworkHelper;
 
 import java.io.ByteArrayOutputStream;

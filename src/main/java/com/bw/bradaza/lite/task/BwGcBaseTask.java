@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.bw.bradaza.lite.GcSdkLite;
-import com.bw.bradaza.lite.util.LogUtil;
+import com.bw.bradaza.util.LogUtil;
 
 /**
  * Base for SDK async tasks. Subclasses do their work in performTask on the worker thread. A

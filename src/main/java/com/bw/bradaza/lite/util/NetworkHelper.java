@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 
+import com.bw.bradaza.util.LogUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -3,6 +3,8 @@ package com.bw.bradaza.lite.util;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.bw.bradaza.util.LogUtil;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
