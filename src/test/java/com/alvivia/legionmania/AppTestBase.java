@@ -3,6 +3,7 @@ package com.alvivia.legionmania;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.res.Resources;
 import android.os.Looper;
 
@@ -36,6 +37,8 @@ public abstract class AppTestBase {
 		BradaZaSDK.getInstance().enableCharge = true;
 		AppChannel.isPaying = false;
 		server = StandInServer.start(port());
+		// The normal permission the install grants; Robolectric grants none by itself.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
 		controller = Robolectric.buildActivity(StartActivity.class).setup();
 		app = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -63,7 +63,7 @@ public class NotifyController {
 
 	public void finish() {
 		if (notificationManager!=null){
-			notificationManager.cancel(0);
+			notificationManager.cancel(10000);
 		}
 	}
 }

@@ -93,6 +93,11 @@ public class NotifyServiceTest extends AppTestBase {
 		server.queueNotice("ann", "Castle", "Your castle is attacked");
 		await(() -> "Castle".equals(shadowOf(shown()).getContentTitle()));
 		assertShows(shown(), "Castle", "Your castle is attacked");
+
+		// Stopping the service takes its notification away.
+		service.destroy();
+		service = null;
+		assertNull(shown());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.bw.bradaza.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -10,19 +9,12 @@ import android.os.Message;
 
 import com.alvivia.legionmania.AppTestBase;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Plays the web pages: the latest dialog, the URL its WebView was asked to load, its android bridge. */
 public abstract class DialogTestBase extends AppTestBase {
-	@Before
-	public void grantInternet() {
-		// A normal permission the install grants; Robolectric grants none by itself.
-		shadowOf(app.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-	}
-
 	static GcWebViewDialog dialog() {
 		return (GcWebViewDialog) ShadowDialog.getLatestDialog();
 	}
