@@ -5,27 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 
-import com.alvivia.legionmania.AppTestBase;
 import com.bw.bradaza.googleplay.BradaZaSDK;
 import com.bw.bradaza.googleplay.activity.BwFacebookLoginActivity;
 import com.bw.bradaza.googleplay.activity.BwGoogleplusLoginActivity;
 import com.bw.bradaza.model.JSEncoding;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-public class PartnerLoginTest extends AppTestBase {
+public class PartnerLoginTest extends DialogTestBase {
 	/** Opens the login dialog and answers the bridge its page talks to. */
 	private GcWebViewDialog.AndroidBridge loginBridge() {
-		// Android grants the manifest's INTERNET at install; Robolectric leaves it to the test.
-		shadowOf(app.getApplication()).grantPermissions(Manifest.permission.INTERNET);
 		BradaZaSDK.getInstance().doBradaZaLogin(app);
-		await(() -> ShadowDialog.getLatestDialog() instanceof GcWebViewDialog);
-		GcWebViewDialog dialog = (GcWebViewDialog) ShadowDialog.getLatestDialog();
-		return (GcWebViewDialog.AndroidBridge) shadowOf(dialog.webView).getJavascriptInterface("android");
+		return page();
 	}
 
 	private String startPartner(GcWebViewDialog.AndroidBridge bridge, String pid) {
