@@ -50,7 +50,8 @@ public class BradaZaPayTest extends AppTestBase {
 	private ActivityController<BwPayMainActivity> charge(float money) {
 		show(money);
 		Intent[] started = new Intent[1];
-		await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		// Skips the purchase screen of an earlier charge, which Robolectric still lists as started.
+		await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && started[0].getComponent() != null);
 		return Robolectric.buildActivity(BwPayMainActivity.class, started[0]).setup();
 	}
 
