@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.bradaza.lordoflegion.standin.StandInServer;
 import com.bw.bradaza.googleplay.BradaZaSDK;
+import com.bw.bradaza.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,15 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Logs a BradaZa user in as a saved login does: over HTTP against the stand-in. */
+	protected void login(String user) {
+		server.addAccount(user, "pw");
+		Util.setProperty(app, "WEB.user", user + ":pw");
+		Util.setProperty(app, "SDK.isAlreadyLogin", "Yes");
+		BradaZaSDK.getInstance().doBradaZaLogin(app);
+		awaitResult(10023);
 	}
 
 	protected static int port() {

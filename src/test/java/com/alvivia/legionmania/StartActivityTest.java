@@ -12,7 +12,6 @@ import com.bw.bradaza.googleplay.BradaZaSDK;
 import com.bw.bradaza.googleplay.activity.BwPayMainActivity;
 import com.bw.bradaza.lite.remote.BaseLite;
 import com.bw.bradaza.ui.BradaZaInterface;
-import com.bw.bradaza.util.Util;
 
 import org.junit.Test;
 
@@ -26,11 +25,7 @@ public class StartActivityTest extends AppTestBase {
 		assertEquals(7, AppChannel.channelId);
 
 		// A logged-in user's charge gets past the billing check to the pay screen.
-		server.addAccount("ann", "pw1");
-		Util.setProperty(app, "WEB.user", "ann:pw1");
-		Util.setProperty(app, "SDK.isAlreadyLogin", "Yes");
-		BradaZaSDK.getInstance().doBradaZaLogin(app);
-		awaitResult(10023);
+		login("ann");
 		PaymentManager.getInstance().createPayProcessor("gamecombpay").show(app, null, "gems", "Gems", "", 1, 1f, 1f, 1f);
 		Intent[] started = new Intent[1];
 		await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);

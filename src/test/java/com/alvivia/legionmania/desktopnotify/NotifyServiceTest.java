@@ -13,8 +13,6 @@ import com.alvivia.legionmania.AppTestBase;
 import com.alvivia.legionmania.StartActivity;
 import com.alvivia.server.ServerProtocal;
 import com.bradaza.lordoflegion.R;
-import com.bw.bradaza.googleplay.BradaZaSDK;
-import com.bw.bradaza.util.Util;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -60,11 +58,7 @@ public class NotifyServiceTest extends AppTestBase {
 
 	@Test
 	public void backgroundStartsServiceThatShowsServerMessagesAndForegroundStopsIt() throws Exception {
-		server.addAccount("ann", "pw1");
-		Util.setProperty(app, "WEB.user", "ann:pw1");
-		Util.setProperty(app, "SDK.isAlreadyLogin", "Yes");
-		BradaZaSDK.getInstance().doBradaZaLogin(app);
-		awaitResult(10023);
+		login("ann");
 
 		ShadowApplication shadowApp = shadowOf(app.getApplication());
 		while (shadowApp.getNextStoppedService() != null) {

@@ -17,7 +17,6 @@ import com.bw.bradaza.googleplay.storage.UserData;
 import com.bw.bradaza.googleplay.storage.UserDataDao;
 import com.bw.bradaza.lite.remote.BwPayLite;
 import com.bw.bradaza.lite.remote.PaymentInfo;
-import com.bw.bradaza.util.Util;
 import com.miderio.util.IabHelper;
 
 import java.lang.reflect.Field;
@@ -33,14 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class BradaZaPayTest extends AppTestBase {
 	private final BradaZaSDK sdk = BradaZaSDK.getInstance();
-
-	private void login(String user) {
-		server.addAccount(user, "pw");
-		Util.setProperty(app, "WEB.user", user + ":pw");
-		Util.setProperty(app, "SDK.isAlreadyLogin", "Yes");
-		sdk.doBradaZaLogin(app);
-		awaitResult(10023);
-	}
 
 	private void show(float money) {
 		PaymentManager.getInstance().createPayProcessor("gamecombpay").show(app, null, "gems", "Gems", "", 1, money, money, 1f);

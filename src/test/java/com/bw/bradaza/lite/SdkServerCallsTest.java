@@ -19,7 +19,6 @@ import com.bw.bradaza.lite.remote.BwVisitorChangeLite;
 import com.bw.bradaza.lite.remote.BwVisitorLoginLite;
 import com.bw.bradaza.lite.task.BwConsumeRecordTask;
 import com.bw.bradaza.lite.util.SDKHelper;
-import com.bw.bradaza.util.Util;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,14 +34,6 @@ import org.junit.Test;
 public class SdkServerCallsTest extends AppTestBase {
 	private final BradaZaSDK sdk = BradaZaSDK.getInstance();
 	private final GcAccount account = GcAccount.getInstance();
-
-	private void logIn(String user) {
-		server.addAccount(user, "pw");
-		Util.setProperty(app, "WEB.user", user + ":pw");
-		Util.setProperty(app, "SDK.isAlreadyLogin", "Yes");
-		sdk.doBradaZaLogin(app);
-		awaitResult(10023);
-	}
 
 	/** Runs an app call and waits for the one result it sends: "code msg text". */
 	private String call(Runnable r) {
@@ -77,14 +68,14 @@ public class SdkServerCallsTest extends AppTestBase {
 
 	@Test
 	public void loggedInUserEntersGameServerZones() {
-		logIn("ann");
+		login("ann");
 		assertEquals("10090 msg ann entered zone s1", call(() -> sdk.doGameServerLogin(app, "s1")));
 		assertEquals("10090 msg ann entered zone s2", call(() -> account.doGameServerLogin(app, "ann", "s2")));
 	}
 
 	@Test
 	public void gameServerLoginRefusedOrWithoutUser() {
-		logIn("ann");
+		login("ann");
 		assertEquals("10091 msg zone login refused for ann in zone ", call(() -> sdk.doGameServerLogin(app, "")));
 		assertEquals("10091 msg zone login refused for bob in zone s1", call(() -> account.doGameServerLogin(app, "bob", "s1")));
 		assertThrows(IllegalArgumentException.class, () -> account.doGameServerLogin(app, "ann", ""));
@@ -170,7 +161,7 @@ public class SdkServerCallsTest extends AppTestBase {
 
 	@Test
 	public void unreachableOrNon200ServerGivesMinusOne() {
-		logIn("ann");
+		login("ann");
 		BaseLite.HOST_TEST += "/missing";
 		assertEquals("-1 msg null", call(() -> sdk.doGameServerLogin(app, "s1")));
 		assertEquals(-1, records("ann", "1")[0]);
