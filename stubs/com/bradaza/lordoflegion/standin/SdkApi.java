@@ -31,7 +31,7 @@ public class SdkApi implements HttpHandler {
 	private final StandInServer server;
 	/** What the update check offers; a test may set them. */
 	public String latestVersion = "1.0.0";
-	public String downloadUrl = "http://127.0.0.1/download/lordoflegion.apk";
+	public String downloadUrl = "http://127.0.0.1/download/game.apk";
 	/** Game coins per user id; a test may set them. */
 	public final Map<String, Integer> balances = new HashMap<String, Integer>();
 	/** Pay orders by the server's order id. */

@@ -38,7 +38,7 @@ public class DialogBridgeTest extends DialogTestBase {
 		assertEquals(Arrays.asList(SDKHelper.getUDID(), SDKHelper.getUUID(), SDKHelper.getAndroidId()),
 				Arrays.asList(page.udid(), page.uuid(), page.aid()));
 
-		page.downloadAndInstall("Lord of Legion", "http://127.0.0.1/download/lol.apk");
+		page.downloadAndInstall("Game", "http://127.0.0.1/download/lol.apk");
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.parse("http://127.0.0.1/download/lol.apk"), view.getData());
