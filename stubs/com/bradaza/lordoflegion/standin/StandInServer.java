@@ -75,8 +75,12 @@ public class StandInServer {
 	}
 
 	static Map<String, String> query(HttpExchange ex) throws IOException {
+		return form(ex.getRequestURI().getRawQuery());
+	}
+
+	/** The fields of a query string or url-encoded form. */
+	static Map<String, String> form(String raw) throws IOException {
 		Map<String, String> q = new HashMap<String, String>();
-		String raw = ex.getRequestURI().getRawQuery();
 		if (raw != null) {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
@@ -96,7 +100,13 @@ public class StandInServer {
 	}
 
 	private void webLogin(HttpExchange ex) throws IOException {
-		Map<String, String> q = query(ex);
+		if (!"POST".equals(ex.getRequestMethod())) {
+			answer(ex, 405, new byte[0]);
+			return;
+		}
+		// Only the action comes in the address; ids and passwords come in the body.
+		Map<String, String> q = form(new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
+		q.put("action", query(ex).get("action"));
 		JSONObject jo = new JSONObject();
 		try {
 			String user;

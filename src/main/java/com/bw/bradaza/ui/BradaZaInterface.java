@@ -17,6 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -47,6 +48,9 @@ public class BradaZaInterface {
     public static final String PROFILE_UPDATE_EMAIL_URL = "/secure.htm?action=mailStatus&nonavi=1";
     public static final String PROFILE_UPDATE_MOBILE_URL = "/secure.htm?action=phoneSecurityCheck&nonavi=1";
     public static final String PROFILE_UPDATE_PASSWORD_PROTECT_URL = "/secure.htm?action=secretSecurityCheck&nonavi=1";
+
+    static final Map<String, String> FORM_HEADERS =
+            Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
 
     protected static boolean securityCheck = true;
     protected static boolean nonavi = false;
@@ -160,14 +164,9 @@ public class BradaZaInterface {
         b.putString("loginPassword", password);
         String url = AUTO_LOGIN_URL;
 
-        if (url.contains("?")) {
-            url += "&" + encodeUrl(b);
-        } else {
-            url += "?" + encodeUrl(b);
-        }
-
+        // The login id and password go in the POST body, not in the address.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int status = NetworkHelper.httpGet(getSdkServerUrl() + url, null, baos);
+        int status = NetworkHelper.httpPost(getSdkServerUrl() + url, FORM_HEADERS, encodeUrl(b).getBytes(), baos);
         LogUtil.d("AUTO LOGIN RESULT: " + status);
         String result = new String(baos.toByteArray());
         processAutoLoginResult(context, status, result);
@@ -209,14 +208,9 @@ public class BradaZaInterface {
 
         String url = alreadyRegister? AUTO_LOGIN_URL : AUTO_REGISTER_URL;
 
-        if (url.contains("?")) {
-            url += "&" + encodeUrl(b);
-        } else {
-            url += "?" + encodeUrl(b);
-        }
-
+        // The ids and passwords go in the POST body, not in the address.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int status = NetworkHelper.httpGet(getSdkServerUrl() + url, null, baos);
+        int status = NetworkHelper.httpPost(getSdkServerUrl() + url, FORM_HEADERS, encodeUrl(b).getBytes(), baos);
         LogUtil.d("AUTO LOGIN RESULT: " + status);
         String result = new String(baos.toByteArray());
         if (processAutoLoginResult(context, status, result)) {
