@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,6 +303,8 @@ public class GcWebViewDialog extends Dialog
         public void downloadAndInstall(String title, String url)
         {
             LogUtil.i("downloadAndInstall: " + url + "-->" + title);
+            if (!isWebUrl(url))
+                return;
             Intent dlIntent = new Intent(Intent.ACTION_VIEW);
             dlIntent.setData(Uri.parse(url));
             getContext().startActivity(dlIntent);
@@ -394,6 +397,13 @@ public class GcWebViewDialog extends Dialog
         }
     }
 
+    /** Only http and https addresses are handed on; other schemes could start any app or file. */
+    static boolean isWebUrl(String url)
+    {
+        String scheme = Uri.parse(url).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
     Object createAndroidBridge()
     {
         return new AndroidBridge();
@@ -471,6 +481,12 @@ public class GcWebViewDialog extends Dialog
             if (url.startsWith("gcsdk:") || url.startsWith("http://dialog-exit.example"))
             {
                 doGcSdkCallback(url);
+            }
+            else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(GcWebViewDialog.this.url).getHost()))
+            {
+                // A page off the SDK server opens in the browser, out of reach of the android bridge.
+                if (isWebUrl(url))
+                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             else
             {

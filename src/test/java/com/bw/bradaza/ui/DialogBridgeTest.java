@@ -2,6 +2,7 @@ package com.bw.bradaza.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,18 @@ public class DialogBridgeTest extends DialogTestBase {
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.parse("http://127.0.0.1/download/lol.apk"), view.getData());
+	}
+
+	@Test
+	public void linksOffTheSdkServerAndNonWebDownloadsLeaveTheDialog() {
+		GcAccount.getInstance().startQuickRegister(app);
+		String start = web().getLastLoadedUrl();
+		assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(dialog().webView, "http://pages.example/offer.htm"));
+		assertEquals(start, web().getLastLoadedUrl());
+		assertEquals(Uri.parse("http://pages.example/offer.htm"), shadowOf(app).getNextStartedActivity().getData());
+		shadowOf(app).clearNextStartedActivities();
+		page().downloadAndInstall("Game", "file:///data/data/com.bradaza.lordoflegion/shared_prefs/bradaza.xml");
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
