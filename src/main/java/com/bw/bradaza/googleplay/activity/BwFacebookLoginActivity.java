@@ -1,7 +1,6 @@
 package com.bw.bradaza.googleplay.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,15 +13,18 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Runs a Facebook login or logout, chosen by the "loginOrOut" extra; any value other than "login"
  * logs out. It reports to BradaZaSDK with -10 after logout and 10010 on a failed login.
  */
 public class BwFacebookLoginActivity extends Activity {
 	/**
-	 * Static so that close() can finish the most recently created instance from outside.
+	 * Static so that close() can finish the most recently created instance from outside; weak so
+	 * that a finished instance is not kept.
 	 */
-	private static Context mCon;
+	private static WeakReference<Activity> mCon;
 	private Session.StatusCallback statusCallback;
 	private String loginOrOut;
 
@@ -53,7 +55,9 @@ public class BwFacebookLoginActivity extends Activity {
 	}
 
 	public static void close() {
-		((Activity) mCon).finish();
+		Activity activity = mCon.get();
+		if (activity != null)
+			activity.finish();
 	}
 
 	@Override
@@ -68,7 +72,7 @@ public class BwFacebookLoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mCon = this;
+		mCon = new WeakReference<Activity>(this);
 		loginOrOut = this.getIntent().getExtras().getString("loginOrOut");
 		GcLog.info("loginOrOut = " + loginOrOut);
 		statusCallback = new Session.StatusCallback() {

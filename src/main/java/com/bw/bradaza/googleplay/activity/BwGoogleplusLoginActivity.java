@@ -3,7 +3,6 @@ package com.bw.bradaza.googleplay.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
@@ -16,6 +15,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.plus.PlusClient;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Google+ login or logout, chosen by the "loginOrOut" extra. It reports to BradaZaSDK with 10010
@@ -35,9 +36,9 @@ public class BwGoogleplusLoginActivity extends Activity implements
 	private static final int DIALOG_GET_GOOGLE_PLAY_SERVICES = 1;
 
 	private ConnectionResult mConnectionResult;
-	private static PlusClient mPlusClient;
+	private PlusClient mPlusClient;
 	private static String loginOrOut;
-	private static Context mCon;
+	private static WeakReference<Activity> mCon;
 	/**
 	 * Lets onConnectionFailed start the sign-in resolution only once per creation, so later
 	 * failures do not reopen the sign-in screen.
@@ -76,7 +77,9 @@ public class BwGoogleplusLoginActivity extends Activity implements
 	}
 
 	public static void close() {
-		((Activity) mCon).finish();
+		Activity activity = mCon.get();
+		if (activity != null)
+			activity.finish();
 	}
 
 	@Override
@@ -134,7 +137,7 @@ public class BwGoogleplusLoginActivity extends Activity implements
 				// mode logs out.
 				if (loginOrOut.equals("login")) {
 					BradaZaSDK.getInstance().performGcLogin(
-							mCon,
+							this,
 							mPlusClient.getCurrentPerson().getId(),
 							accountName, null);
 				} else {
@@ -178,15 +181,13 @@ public class BwGoogleplusLoginActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mCon = this;
+		mCon = new WeakReference<Activity>(this);
 		toLogin = true;
 		loginOrOut = this.getIntent().getExtras().getString("loginOrOut");
 		GcLog.info("loginOrOut = " + loginOrOut);
-		// Google+登录
-		if (loginOrOut.equals("login")) {
-			mPlusClient = new PlusClient.Builder(this, this, this)
-					.setActions(MomentUtil.ACTIONS).build();
-		}
+		// Login and logout each connect their own client, bound to this activity.
+		mPlusClient = new PlusClient.Builder(this, this, this)
+				.setActions(MomentUtil.ACTIONS).build();
 	}
 
 	@Override

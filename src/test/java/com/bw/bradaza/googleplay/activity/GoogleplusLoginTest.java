@@ -76,6 +76,14 @@ public class GoogleplusLoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void logoutBeforeAnyLoginGivesMinus10() {
+		sdk.doGoogleplusLogout(app);
+		Activity out = started();
+		awaitResult(-10);
+		assertTrue(out.isFinishing());
+	}
+
+	@Test
 	public void cancelGives10020AndAnAccountWithoutProfileGives10010() {
 		sdk.doGoogleplusLogin(app);
 		Activity gp = started();
