@@ -3,21 +3,26 @@ package com.bw.bradaza.lite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.alvivia.legionmania.AppTestBase;
 import com.bw.bradaza.account.GcAccount;
 import com.bw.bradaza.googleplay.BradaZaSDK;
 import com.bw.bradaza.lite.model.ConsumeItem;
+import com.bw.bradaza.lite.model.LoginResp;
 import com.bw.bradaza.lite.remote.BaseLite;
 import com.bw.bradaza.lite.remote.BwConsumeLite;
 import com.bw.bradaza.lite.remote.BwVisitorChangeLite;
 import com.bw.bradaza.lite.remote.BwVisitorLoginLite;
 import com.bw.bradaza.lite.task.BwConsumeRecordTask;
+import com.bw.bradaza.lite.util.JsonAdapter;
 import com.bw.bradaza.lite.util.SDKHelper;
 
 import java.lang.reflect.Field;
@@ -157,6 +162,25 @@ public class SdkServerCallsTest extends AppTestBase {
 		account.startGameLogin(app, "vera", "pw");
 		awaitResult(10023);
 		assertEquals(first.getUserNumId(), account.getGcUserId());
+	}
+
+	@Test
+	public void visitorIdKeepsTheAndroidIdWhenThePhoneStateIsDenied() throws Exception {
+		String gid = GcSdkLite.getInstance().getGameId(), cid = GcSdkLite.getInstance().getChannelId();
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "aid42");
+		SDKHelper.init(app); // as the app's start does
+		BwVisitorLoginLite lite = new BwVisitorLoginLite();
+		assertEquals(1, (int) offMain(() -> lite.login(gid, cid)));
+		assertEquals("visitor gc_" + gid + "_" + SDKHelper.getUDID() + "_" + SDKHelper.getUUID() + "_aid42",
+				lite.getMsgBase());
+	}
+
+	@Test
+	public void answerWithANullOptionalFieldStillParses() throws Exception {
+		LoginResp resp = (LoginResp) JsonAdapter.fromJson("{\"code\":10023,\"msg\":\"ok\",\"extMap\":null}", LoginResp.class);
+		assertEquals(10023, resp.getCode());
+		assertNull(resp.getExtMap());
 	}
 
 	@Test

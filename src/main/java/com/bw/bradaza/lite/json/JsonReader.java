@@ -158,7 +158,8 @@ public final class JsonReader {
 				char c = methodName.charAt(pos);
 				c += 32;
 				methodName = c + methodName.substring(pos + 1);
-				if (jObj.has(methodName)) {
+				// A JSON null leaves the field unset, like a missing one.
+				if (!jObj.isNull(methodName)) {
 					Object val = jObj.get(methodName);
 					String lowerName = typeName.toLowerCase();
 					if (lowerName.contains("map")) {

@@ -118,6 +118,8 @@ public final class SDKHelper {
 	    	break;
 	    	}
 	    	}
+	    	input.close();
+	    	pp.destroy();
 	    	macSerial=mac.replace("-", "");
 	    	macSerial=macSerial.replace(":", "");
 	    } catch (IOException ex) {
@@ -168,11 +170,12 @@ public final class SDKHelper {
 					LogUtil.i("IMSI(NEW): " + s);
 					imsi = s;
 				}
-				combinedId = imei+"_"+imsi+"_"+androidId;
 				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// Rebuilt even when the IMSI can't be read, so imei and androidId stay current.
+			combinedId = imei+"_"+imsi+"_"+androidId;
 		}
 		
 	}
