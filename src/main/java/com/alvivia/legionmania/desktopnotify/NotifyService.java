@@ -80,7 +80,7 @@ public class NotifyService extends Service {
 	private class MessageThread extends Thread {
 		private static final int TimeOut = 30;
 
-		private boolean isRunning = true;
+		private volatile boolean isRunning = true;
 		public void run() {
 			while (isRunning) {
 				try {
@@ -101,7 +101,7 @@ public class NotifyService extends Service {
 				conn.setConnectTimeout(TimeOut*1000);
 				conn.setReadTimeout(TimeOut*1000);
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setRequestMethod("GET");
 				if (conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 					String content = inputStream2String(conn.getInputStream());
@@ -138,6 +138,9 @@ public class NotifyService extends Service {
 	}
 
 	public String toHourMinSecString(int secs) {
+		// 59 seconds round up to a minute here already, so that they can carry into the hour.
+		if (secs%60==59)
+			secs++;
 		int hs = secs/3600;
 		int ms = secs%3600;
 		StringBuilder sb = new StringBuilder();

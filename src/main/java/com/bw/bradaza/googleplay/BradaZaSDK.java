@@ -433,7 +433,7 @@ public final class BradaZaSDK {
 	public void getUserData(Context context){	
 		UserDataDao userDataDao = new UserDataDao(context);
 		List<UserData> users = userDataDao.queryAll();
-		GcLog.info("userData = "+users.get(0).toString());
+		GcLog.info("userData = "+(users.isEmpty() ? null : users.get(0).toString()));
 		for(UserData userData: users){
 			GcLog.info(userData.toString());
 		}

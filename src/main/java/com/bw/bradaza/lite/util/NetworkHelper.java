@@ -107,6 +107,7 @@ public class NetworkHelper {
 					in.close();
 			} catch (Exception e2) {
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return httpStatusCode;
