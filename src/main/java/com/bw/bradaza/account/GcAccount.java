@@ -263,7 +263,7 @@ public class GcAccount
     				{
     					if(LogUtil.LOG_ENABLE) e.printStackTrace();
     					Util.alert(context, getText(LITETEXT[0]));
-    					notifyOperationFails(-1, null);
+    					notifyOperationFails(GcSdkLite.GC_ERROR_EXCEPTION, null);
     				}
                 }
             }else{
@@ -275,7 +275,7 @@ public class GcAccount
 				{
 					if(LogUtil.LOG_ENABLE) e.printStackTrace();
 					Util.alert(context, getText(LITETEXT[0]));
-					notifyOperationFails(-1, null);
+					notifyOperationFails(GcSdkLite.GC_ERROR_EXCEPTION, null);
 				}
             	
             }
@@ -288,7 +288,7 @@ public class GcAccount
 			{
 				if(LogUtil.LOG_ENABLE) e.printStackTrace();
 				Util.alert(context, getText(LITETEXT[0]));
-				notifyOperationFails(-1, null);
+				notifyOperationFails(GcSdkLite.GC_ERROR_EXCEPTION, null);
 			}
         	
         }
@@ -331,7 +331,7 @@ public class GcAccount
 		{
 			if(LogUtil.LOG_ENABLE) e.printStackTrace();
 			Util.alert(context, getText(LITETEXT[0]));
-			notifyOperationFails(-1, null);
+			notifyOperationFails(GcSdkLite.GC_ERROR_EXCEPTION, null);
 		}
 	}
 	
@@ -394,7 +394,7 @@ public class GcAccount
 		{
 			if(LogUtil.LOG_ENABLE) e.printStackTrace();
 			Util.alert(context, getText(LITETEXT[1]));
-			notifyOperationFails(-1, null);
+			notifyOperationFails(GcSdkLite.GC_ERROR_EXCEPTION, null);
 		}
 	}
 	
@@ -609,20 +609,20 @@ public class GcAccount
 		switch(this.serverId)
 		{
 			// 国内
-			case 0:
+			case SERVER_MAINLAND:
 			{
 				result = str[0];
 			} break;
 			
 			//海外 
-			case 1:
+			case SERVER_OVERSEA:
 			//北美
-			case 2:
+			case SERVER_NORTH_AMERICA:
 			{
 				result = str[1];
 			} break;
 			//台湾
-			case 3:
+			case SERVER_TAIWAN:
 			{
 				result = str[2];
 			} break;

@@ -154,7 +154,7 @@ public final class BradaZaSDK {
 					@Override
 					public void onFinished(int status, String msg) {
 						if (0 == status) {
-							getInstance().sendAppMsg(20, null);
+							getInstance().sendAppMsg(BradaZaCode.GC_CHARGE_SUCCESS, null);
 							UserDataDao userDataDao = new UserDataDao(con);
 							userDataDao.deleteByToken(userData.getToken());
 						}
@@ -201,7 +201,7 @@ public final class BradaZaSDK {
 		if (null != gcUserName && 0 != gcUserName.length()) {
 			
 			if (!billingReady) {
-				sendAppMsg(-11, null);
+				sendAppMsg(BradaZaCode.GC_CHARGE_FAIL_BY_GOOGLEPLAY, null);
 				return;
 			}
 			
@@ -217,7 +217,7 @@ public final class BradaZaSDK {
 							Bundle bd = new Bundle();
 							bd.putString("msg", msg);
 							enableCharge = true;
-							sendAppMsg(21, bd);
+							sendAppMsg(BradaZaCode.GC_CHARGE_FAIL, bd);
 						} else {
 							try{
 							// 开启支付主界面，支付任务按订单号执行支付动作并提示相关消息
@@ -240,14 +240,14 @@ public final class BradaZaSDK {
 							context.startActivity(intent);
 							} catch(Exception e){
 								enableCharge = true;
-								sendAppMsg(21, null);
+								sendAppMsg(BradaZaCode.GC_CHARGE_FAIL, null);
 							}
 
 						}
 					}
 				});
 		} else {
-			sendAppMsg(-1, null);
+			sendAppMsg(BradaZaCode.GC_ERROR_EXCEPTION, null);
 		}
 	}
 		
@@ -316,7 +316,7 @@ public final class BradaZaSDK {
 			});
 			bgslt.execute(new String[] { sUserName, sGameServer });
 		} else {
-			sendAppMsg(-1, null);
+			sendAppMsg(BradaZaCode.GC_ERROR_EXCEPTION, null);
 		}
 	}
 	
@@ -366,7 +366,7 @@ public final class BradaZaSDK {
 			public void onFinished(int status, String msg, int updateFlag, String version, String downloadUrl) {
 				Bundle bd = new Bundle();
 				bd.putString("msg", msg);
-				if (7 == status) {
+				if (BradaZaCode.GC_UPDATE_UPDATE == status) {
 					bd.putString("downloadUrl", downloadUrl);
 				}
 				sendAppMsg(status, bd);
@@ -416,7 +416,7 @@ public final class BradaZaSDK {
 					if (0 == status) {
 						//完成补发，删除本地订单
 						userDataDao.deleteByToken(token);
-						getInstance().sendAppMsg(20, null);
+						getInstance().sendAppMsg(BradaZaCode.GC_CHARGE_SUCCESS, null);
 					}
 				}
 
@@ -467,8 +467,8 @@ public final class BradaZaSDK {
 			e.printStackTrace();
 		}		
 		
-		ExternalLogin.registerExecutor("gp", externalLoginExecutor);
-		ExternalLogin.registerExecutor("fb", externalLoginExecutor);
+		ExternalLogin.registerExecutor(ExternalLogin.GOOGLEPLUS, externalLoginExecutor);
+		ExternalLogin.registerExecutor(ExternalLogin.FACEBOOK, externalLoginExecutor);
 		GcLog.info("ExternalLogin init finish");
 		
 		this.iabHelper = new IabHelper(context, appKey);
@@ -520,7 +520,7 @@ public final class BradaZaSDK {
 				gcUserId = userNumId;
 				Bundle bd = new Bundle();
 				bd.putString("msg", msg);
-				if(10023 == status){
+				if(BradaZaCode.GC_LOGIN_SUCCESS == status){
 					bd.putInt("gcUserId", gcUserId);
 					bd.putString("gcUserName", gcUserName);
 					bd.putString("userId", gcUserName);
@@ -563,14 +563,14 @@ public final class BradaZaSDK {
 
         @Override
         public void execute(final String pid, final JSONObject jsonObject, final ExternalLogin.LoginResultNotifier resultNotifier) throws Exception {
-        	if(pid.equals("gp")){
+        	if(pid.equals(ExternalLogin.GOOGLEPLUS)){
         		externalHandler.sendEmptyMessage(0);
-        	}else if(pid.equals("fb")){
+        	}else if(pid.equals(ExternalLogin.FACEBOOK)){
         		GcLog.info("pid.equals(FACEBOOK_LOGIN)");
         		externalHandler.sendEmptyMessage(1);
         	}else{
                 //不支持的外部登陆渠道
-                resultNotifier.notifyResult(pid, 91, null);
+                resultNotifier.notifyResult(pid, ExternalLogin.LoginResultNotifier.RESULT_FAIL, null);
         	}
         }
     };

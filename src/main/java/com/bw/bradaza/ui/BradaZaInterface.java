@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.bw.bradaza.account.GcAccount;
+import com.bw.bradaza.lite.GcSdkLite;
 import com.bw.bradaza.lite.util.NetworkHelper;
 import com.bw.bradaza.lite.util.SDKHelper;
 import com.bw.bradaza.util.LogUtil;
@@ -110,7 +111,7 @@ public class BradaZaInterface {
         if (!securityCheck) {
             b.putString("securitycheck", "0");
         }
-        b.putString("ver1", "4");
+        b.putString("ver1", Util.VERSION1);
         if (Util.VERSION2 != null) {
             b.putString("ver2", Util.VERSION2);
         }
@@ -135,7 +136,7 @@ public class BradaZaInterface {
         if (!securityCheck) {
             b.putString("securitycheck", "0");
         }
-        b.putString("ver1", "4");
+        b.putString("ver1", Util.VERSION1);
         if (Util.VERSION2 != null) {
             b.putString("ver2", Util.VERSION2);
         }
@@ -223,7 +224,7 @@ public class BradaZaInterface {
         Bundle b = new Bundle();
 
         if (status != HttpURLConnection.HTTP_OK) {
-            GcAccount.getInstance().notifyOperationFails(10022, null);
+            GcAccount.getInstance().notifyOperationFails(GcSdkLite.GC_LOGIN_PASSWORD_ERROR, null);
             return false;
         }
 
@@ -232,7 +233,7 @@ public class BradaZaInterface {
             int code = jo.getInt("code");
             String msg = jo.getString("msg");
             if (code != 0) {
-                GcAccount.getInstance().notifyOperationFails(10022, msg);
+                GcAccount.getInstance().notifyOperationFails(GcSdkLite.GC_LOGIN_PASSWORD_ERROR, msg);
                 return false;
             }
 
@@ -255,10 +256,10 @@ public class BradaZaInterface {
             b.putString("userNumId", unid);
             b.putString("sign", sign);
             
-            GcAccount.getInstance().notifyOperationResult(10023, b);
+            GcAccount.getInstance().notifyOperationResult(GcSdkLite.GC_LOGIN_SUCCESS, b);
             return true;
         } catch (JSONException e) {
-            GcAccount.getInstance().notifyOperationFails(10022, null);
+            GcAccount.getInstance().notifyOperationFails(GcSdkLite.GC_LOGIN_PASSWORD_ERROR, null);
             return false;
         }
     }
@@ -298,7 +299,7 @@ public class BradaZaInterface {
         }
 
         b.putString("token", token);
-        b.putString("ver1", "4");
+        b.putString("ver1", Util.VERSION1);
         if (Util.VERSION2 != null) {
             b.putString("ver2", Util.VERSION2);
         }

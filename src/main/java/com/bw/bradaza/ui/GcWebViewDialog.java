@@ -36,6 +36,7 @@ import com.bw.bradaza.lite.GcSdkLite;
 import com.bw.bradaza.lite.util.SDKHelper;
 import com.bw.bradaza.login.ExternalLogin;
 import com.bw.bradaza.model.JSEncoding;
+import com.bw.bradaza.model.JsStatusCode;
 import com.bw.bradaza.util.LogUtil;
 import com.bw.bradaza.util.Util;
 
@@ -252,7 +253,7 @@ public class GcWebViewDialog extends Dialog
         {
             LogUtil.i("notifyLoginResult: " + userId + "-->" + code + ":" + error + ":" + userNumId);
             switch (code) {
-            case 0:
+            case JsStatusCode.STATUS_OK:
                 Util.alert(getContext(), "userId:" + userId + "\n userNumId:" + userNumId + "\n sign:" + sign);
                 Bundle data = new Bundle();
                 data.putString("SDK.userId", userId);
@@ -267,24 +268,24 @@ public class GcWebViewDialog extends Dialog
                 data.putString("sign", sign);
                 login_success = 1;
                 if (isStartLogin) {
-                    notifyOperationResult(10023, data);
+                    notifyOperationResult(GcSdkLite.GC_LOGIN_SUCCESS, data);
                     isStartLogin = false;
                 }else{
-                    notifyOperationResult(10029, data);
+                    notifyOperationResult(ExtraCode.GC_SWITCH_LOGIN, data);
                 }
                 break;
-            case 11:
-                notifyOperationFails(10021, error);
+            case JsStatusCode.STATUS_LOGIN_NOT_EXIST:
+                notifyOperationFails(GcSdkLite.GC_LOGIN_NOT_EXIST, error);
                 break;
-            case 12:
-                notifyOperationFails(10022, error);
+            case JsStatusCode.STATUS_LOGIN_PASSWORD_ERROR:
+                notifyOperationFails(GcSdkLite.GC_LOGIN_PASSWORD_ERROR, error);
                 break;
-            case 13:
-                notifyOperationFails(10024, error);
+            case JsStatusCode.STATUS_LOGIN_NOT_ALLOWED:
+                notifyOperationFails(GcSdkLite.GC_LOGIN_FREEZE, error);
                 break;
             default:
                 Util.alert(getContext(), GcAccount.getInstance().getText(GcAccount.LITETEXT[0]) + " code:" + code);
-                notifyOperationFails(-1, error);
+                notifyOperationFails(GcSdkLite.GC_ERROR_EXCEPTION, error);
                 break;
             }
         }
@@ -354,14 +355,14 @@ public class GcWebViewDialog extends Dialog
                                             LogUtil.i("notifyResult pid = " + pid + " result = " + result + " msg = " + msg);
                                             switch (result)
                                             {
-                                            case 0:
-                                                notifyOperationResult(10023, null);
+                                            case ExternalLogin.LoginResultNotifier.RESULT_OK:
+                                                notifyOperationResult(GcSdkLite.GC_LOGIN_SUCCESS, null);
                                                 break;
-                                            case 91:
-                                                notifyOperationResult(10010, null);
+                                            case ExternalLogin.LoginResultNotifier.RESULT_FAIL:
+                                                notifyOperationResult(GcSdkLite.GC_LOGIN_FAIL, null);
                                                 break;
-                                            case 92:
-                                                notifyOperationResult(-2, null);
+                                            case ExternalLogin.LoginResultNotifier.RESULT_CANCEL:
+                                                notifyOperationResult(GcSdkLite.GC_LOGIN_CANCEL, null);
                                                 break;
                                             }
                                         }
@@ -379,7 +380,7 @@ public class GcWebViewDialog extends Dialog
                     if (LogUtil.LOG_ENABLE)
                         e.printStackTrace();
                     LogUtil.i("startPartnerLogin try catch");
-                    notifyOperationFails(10010, null);
+                    notifyOperationFails(GcSdkLite.GC_LOGIN_FAIL, null);
                 }
             }
         }
@@ -389,7 +390,7 @@ public class GcWebViewDialog extends Dialog
         {
             if (exitCallback != null)
             {
-                exitCallback.onFinished(90000);
+                exitCallback.onFinished(ExtraCode.GC_SDK_GAMEEXIT_OK);
                 exitCallback = null;
             }
 
@@ -447,7 +448,7 @@ public class GcWebViewDialog extends Dialog
     void closeDialog()
     {
         if (levelTop)
-            GcAccount.getInstance().notifyOperationResult(99999, null);
+            GcAccount.getInstance().notifyOperationResult(ExtraCode.GC_SDK_CLOSED, null);
         cancel();
     }
 
@@ -478,7 +479,7 @@ public class GcWebViewDialog extends Dialog
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
             LogUtil.i("shouldOverrideUrlLoading?" + url);
-            if (url.startsWith("gcsdk:") || url.startsWith("http://dialog-exit.example"))
+            if (url.startsWith(BradaZaInterface.GCSDK_URI) || url.startsWith("http://dialog-exit.example"))
             {
                 doGcSdkCallback(url);
             }
@@ -511,7 +512,7 @@ public class GcWebViewDialog extends Dialog
         {
             String msg = "[errorCode:" + errorCode + "][description:" + description + "][failingUrl:" + failingUrl + "]";
             LogUtil.d("onReceivedError: " + msg);
-            if (!failingUrl.startsWith("gcsdk:"))
+            if (!failingUrl.startsWith(BradaZaInterface.GCSDK_URI))
                 Toast.makeText(mActivity, GcAccount.getInstance().getText(GcAccount.LITETEXT[3]), Toast.LENGTH_LONG).show();
             closeDialog();
         }
@@ -520,7 +521,7 @@ public class GcWebViewDialog extends Dialog
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             LogUtil.i("onPageStarted: " + url);
-            if (url.startsWith("gcsdk:") || url.startsWith("http://dialog-exit.example"))
+            if (url.startsWith(BradaZaInterface.GCSDK_URI) || url.startsWith("http://dialog-exit.example"))
             {
                 view.stopLoading();
                 doGcSdkCallback(url);
@@ -544,7 +545,7 @@ public class GcWebViewDialog extends Dialog
     {
         if (exitCallback != null)
         {
-            exitCallback.onFinished(90001);
+            exitCallback.onFinished(ExtraCode.GC_SDK_GAMEEXIT_CANCEL);
             exitCallback = null;
         }
         closeDialog();

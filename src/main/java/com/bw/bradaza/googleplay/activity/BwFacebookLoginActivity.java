@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.bw.bradaza.googleplay.BradaZaCode;
 import com.bw.bradaza.googleplay.BradaZaSDK;
 import com.bw.bradaza.googleplay.storage.GcLog;
 import com.facebook.Request;
@@ -48,7 +49,7 @@ public class BwFacebookLoginActivity extends Activity {
 		// A closed session is left alone, so -10 is sent only when this call closed a session.
 		if (!session1.isClosed()) {
 			session1.closeAndClearTokenInformation();
-			BradaZaSDK.getInstance().sendAppMsg(-10, null);
+			BradaZaSDK.getInstance().sendAppMsg(BradaZaCode.GC_LOGOUT, null);
 		}
 		// Finishes whether or not a session was open.
 		finish();
@@ -108,13 +109,13 @@ public class BwFacebookLoginActivity extends Activity {
 														user.getId(), null);
 									} else {
 										BradaZaSDK.getInstance().sendAppMsg(
-												10010, null);
+												BradaZaCode.GC_LOGIN_FAIL, null);
 									}
 								}
 							});
 					Log.i("Login", "session2 = " + session2);
 				} else if (state2 != SessionState.OPENING) {
-					BradaZaSDK.getInstance().sendAppMsg(10010, null);
+					BradaZaSDK.getInstance().sendAppMsg(BradaZaCode.GC_LOGIN_FAIL, null);
 					finish();
 					Log.i("Login", "Login fail session2 = " + session2);
 				}
@@ -157,7 +158,7 @@ public class BwFacebookLoginActivity extends Activity {
 											BwFacebookLoginActivity.this,
 											user.getId(), user.getId(), null);
 								} else {
-									BradaZaSDK.getInstance().sendAppMsg(10010,
+									BradaZaSDK.getInstance().sendAppMsg(BradaZaCode.GC_LOGIN_FAIL,
 											null);
 								}
 							}

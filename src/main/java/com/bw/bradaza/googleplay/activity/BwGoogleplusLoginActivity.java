@@ -8,6 +8,7 @@ import android.content.IntentSender;
 import android.os.Bundle;
 
 import com.bw.bradaza.googleplay.BwR;
+import com.bw.bradaza.googleplay.BradaZaCode;
 import com.bw.bradaza.googleplay.BradaZaSDK;
 import com.bw.bradaza.googleplay.storage.GcLog;
 import com.example.android.trivialdrivesample.util.MomentUtil;
@@ -107,7 +108,7 @@ public class BwGoogleplusLoginActivity extends Activity implements
 			} else if (resultCode == RESULT_CANCELED) {
 				// 2.resultCode为cancel,会走这个分支
 				GcLog.info("resultCode == RESULT_CANCELED");
-				BradaZaSDK.getInstance().sendAppMsg(10020, null);
+				BradaZaSDK.getInstance().sendAppMsg(BradaZaCode.GC_LOGIN_CANCEL, null);
 				close();
 			} else if (resultCode != RESULT_OK) {
 				// resultCode不是正常的时候,调用close方法
@@ -144,11 +145,11 @@ public class BwGoogleplusLoginActivity extends Activity implements
 					Logout();
 				}
 			} else {
-				BradaZaSDK.getInstance().sendAppMsg(10010, null);
+				BradaZaSDK.getInstance().sendAppMsg(BradaZaCode.GC_LOGIN_FAIL, null);
 				close();
 			}
 		} else {
-			BradaZaSDK.getInstance().sendAppMsg(10010, null);
+			BradaZaSDK.getInstance().sendAppMsg(BradaZaCode.GC_LOGIN_FAIL, null);
 			close();
 		}
 	}
@@ -173,7 +174,7 @@ public class BwGoogleplusLoginActivity extends Activity implements
 			}
 		} else {
 			// 退出登录
-			BradaZaSDK.getInstance().sendAppMsg(-10, null);
+			BradaZaSDK.getInstance().sendAppMsg(BradaZaCode.GC_LOGOUT, null);
 			close();
 		}
 	}
