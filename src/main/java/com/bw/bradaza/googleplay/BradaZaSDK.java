@@ -575,8 +575,8 @@ public final class BradaZaSDK {
         }
     };
     
-	Handler externalHandler = new ExternalSdkHandlerDemo();
-	private class ExternalSdkHandlerDemo extends Handler {
+	Handler externalHandler = new ExternalSdkHandler();
+	private class ExternalSdkHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 		    switch (msg.what) {

@@ -30,10 +30,10 @@ public final class JSEncoding {
             int i;
             int dataLen = sourcestring.length();
             for (i = 0; i < dataLen; i=i+2){
-                char lowByte = sourcestring.charAt(i);
-                char highByte = sourcestring.charAt(i+1);
-                int high = "0A1B2C3D4E5F6789".indexOf(lowByte);
-                int low = "0A1B2C3D4E5F6789".indexOf(highByte);
+                char highChar = sourcestring.charAt(i);
+                char lowChar = sourcestring.charAt(i+1);
+                int high = "0A1B2C3D4E5F6789".indexOf(highChar);
+                int low = "0A1B2C3D4E5F6789".indexOf(lowChar);
                 if (high == -1 || low == -1) {
                     baos.write(new byte[]{' '});
                 } else {

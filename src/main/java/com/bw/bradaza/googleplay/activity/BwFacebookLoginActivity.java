@@ -45,10 +45,10 @@ public class BwFacebookLoginActivity extends Activity {
 
 	// 退出登录
 	private void Logout() {
-		Session session1 = Session.getActiveSession();
+		Session session = Session.getActiveSession();
 		// A closed session is left alone, so -10 is sent only when this call closed a session.
-		if (!session1.isClosed()) {
-			session1.closeAndClearTokenInformation();
+		if (!session.isClosed()) {
+			session.closeAndClearTokenInformation();
 			BradaZaSDK.getInstance().sendAppMsg(BradaZaCode.GC_LOGOUT, null);
 		}
 		// Finishes whether or not a session was open.
@@ -79,14 +79,14 @@ public class BwFacebookLoginActivity extends Activity {
 		statusCallback = new Session.StatusCallback() {
 
 			@Override
-			public void call(Session session2, SessionState state2,
-					Exception exception2) {
-				GcLog.info("session = " + session2 + " state = " + state2
-						+ " exception = " + exception2);
+			public void call(Session session, SessionState state,
+					Exception exception) {
+				GcLog.info("session = " + session + " state = " + state
+						+ " exception = " + exception);
 				// Once the session is open, fetch the user. Its id is passed as both the id and
 				// the name to performGcLogin.
-				if (session2.isOpened()) {
-					Request.executeMeRequestAsync(session2,
+				if (session.isOpened()) {
+					Request.executeMeRequestAsync(session,
 							new Request.GraphUserCallback() {
 
 								@Override
@@ -113,11 +113,11 @@ public class BwFacebookLoginActivity extends Activity {
 									}
 								}
 							});
-					Log.i("Login", "session2 = " + session2);
-				} else if (state2 != SessionState.OPENING) {
+					Log.i("Login", "session2 = " + session);
+				} else if (state != SessionState.OPENING) {
 					BradaZaSDK.getInstance().sendAppMsg(BradaZaCode.GC_LOGIN_FAIL, null);
 					finish();
-					Log.i("Login", "Login fail session2 = " + session2);
+					Log.i("Login", "Login fail session2 = " + session);
 				}
 
 			}

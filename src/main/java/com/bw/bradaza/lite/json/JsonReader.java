@@ -83,25 +83,25 @@ public final class JsonReader {
 			throws Exception {
 		if (jsonValObj == null)
 			return null;
-		Object newOnj = null;
+		Object newObj = null;
 		String lowerTypeName = finalTypeName.toLowerCase();
 		String valStr = jsonValObj.toString();
 		if (lowerTypeName.contains("int")) {
-			newOnj = valStr.equalsIgnoreCase("null") ? null : Integer
+			newObj = valStr.equalsIgnoreCase("null") ? null : Integer
 					.valueOf(valStr);
 		} else if (lowerTypeName.contains("long")) {
-			newOnj = valStr.equalsIgnoreCase("null") ? null : Long
+			newObj = valStr.equalsIgnoreCase("null") ? null : Long
 					.valueOf(valStr);
 		} else if (lowerTypeName.contains("float")) {
-			newOnj = valStr.equalsIgnoreCase("null") ? null : Float
+			newObj = valStr.equalsIgnoreCase("null") ? null : Float
 					.valueOf(valStr);
 		} else if (lowerTypeName.contains("double")) {
-			newOnj = valStr.equalsIgnoreCase("null") ? null : Double
+			newObj = valStr.equalsIgnoreCase("null") ? null : Double
 					.valueOf(valStr);
 		} else if (lowerTypeName.contains("string")) {
-			newOnj = valStr;
+			newObj = valStr;
 		} else if (lowerTypeName.contains("boolean")) {
-			newOnj = valStr.equalsIgnoreCase("null") ? null : Boolean
+			newObj = valStr.equalsIgnoreCase("null") ? null : Boolean
 					.valueOf(valStr);
 		} else if (lowerTypeName.startsWith("java.lang.")) {
 			throw new IllegalArgumentException("!!!Unsupported java type: "
@@ -112,7 +112,7 @@ public final class JsonReader {
 						"!!!Unsupported object type: " + finalTypeName);
 			JSONObject jObj = (JSONObject) jsonValObj;
 			Class<?> clazz = Class.forName(finalTypeName);
-			newOnj = clazz.newInstance();
+			newObj = clazz.newInstance();
 			Method[] methods = clazz.getMethods();
 			for (Method method : methods) {
 				String methodName = method.getName();
@@ -166,31 +166,31 @@ public final class JsonReader {
 						Map map = new HashMap();
 						JSONObject jObj_ = jObj.getJSONObject(methodName);
 						initMap(map, jObj_, subType);
-						method.invoke(newOnj, map);
+						method.invoke(newObj, map);
 					} else if (lowerName.contains("hashtable")) {
 						Map map = new Hashtable();
 						JSONObject jObj_ = jObj.getJSONObject(methodName);
 						initMap(map, jObj_, subType);
-						method.invoke(newOnj, map);
+						method.invoke(newObj, map);
 					} else if (lowerName.contains("list")) {
 						List list = new ArrayList();
 						JSONArray jArray = jObj.getJSONArray(methodName);
 						initList(list, jArray, subType);
-						method.invoke(newOnj, list);
+						method.invoke(newObj, list);
 					} else if (lowerName.contains("vector")) {
 						List list = new Vector();
 						JSONArray jArray = jObj.getJSONArray(methodName);
 						initList(list, jArray, subType);
-						method.invoke(newOnj, list);
+						method.invoke(newObj, list);
 					} else {
 						val = jsonValToObj(val, typeName);
 						if (val != null)
-							method.invoke(newOnj, val);
+							method.invoke(newObj, val);
 					}
 				}
 			}
 		}
-		return newOnj;
+		return newObj;
 	}
 
 }

@@ -40,12 +40,12 @@ public class NetworkHelper {
 	 * it records the active network type and extra info, or -1 and null when there is none.
 	 */
 	static boolean checkConnectivity() {
-		Context cointext= contextRef.get();
-		if(cointext==null){
+		Context context= contextRef.get();
+		if(context==null){
 			return true;
 		}
 
-		ConnectivityManager manager = (ConnectivityManager) cointext
+		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 		if (networkInfo == null) {
@@ -114,26 +114,26 @@ public class NetworkHelper {
 	}
 
 	/**
-	 * Returns the number of bytes copied, despite the variable name. With os null nothing is read
+	 * Returns the number of bytes copied. With os null nothing is read
 	 * and 0 is returned. Reads take at most 512 bytes, so a 1300-byte body needs at least three.
 	 */
 	static int dumpResponseEntity(InputStream is, OutputStream os,
 			String contentEncoding) throws IOException {
-		int statusCode = 0;
+		int byteCount = 0;
 		try {
 			if (os!=null) {
                 final int BUFFER_SIZE = 512;
                 byte[] tmpBytes = new byte[BUFFER_SIZE];
                 int nRead = -1;
                 while ((nRead = is.read(tmpBytes)) != -1) {
-                    statusCode += nRead;
+                    byteCount += nRead;
                     os.write(tmpBytes, 0, nRead);
                 }
             }
 		} catch (IOException ex) {
 			throw ex;
 		}
-		return statusCode;
+		return byteCount;
 	}
 
 	public static int httpGet(String url, Map<String, String> httpHeaders,
