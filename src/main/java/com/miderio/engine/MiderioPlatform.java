@@ -173,8 +173,6 @@ public class MiderioPlatform {
 
     /** Verifies the developer payload of a purchase. */
     boolean verifyDeveloperPayload(Purchase p) {
-        p.getDeveloperPayload();
-
             /*
              * TODO: verify that the developer payload of the purchase is
              * correct. It will be the same one that you sent when initiating the
@@ -306,7 +304,7 @@ public class MiderioPlatform {
         try {
             String payload = "";
             this.currentSku = paymentCode;
-            iabHelper.launchPurchaseFlow(((Activity) ctx),
+            iabHelper.launchPurchaseFlow((Activity) ctx,
                     currentSku, 100001, mPurchaseFinishedListener, payload);
 
         } catch (Exception ex) {

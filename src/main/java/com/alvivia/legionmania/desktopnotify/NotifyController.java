@@ -56,7 +56,7 @@ public class NotifyController {
 	private Intent getIntent(){
 		ComponentName componentName = new ComponentName("com.bradaza.lordoflegion",
 		"com.alvivia.legionmania.StartActivity");
-		Intent result = (new Intent(Intent.ACTION_MAIN));
+		Intent result = new Intent(Intent.ACTION_MAIN);
 		result.setComponent(componentName);
 		return result;
 	}

@@ -102,7 +102,7 @@ public final class BradaZaSDK {
 		gameInfo.productName = productName;// 商品名称
 		gameInfo.extraData = extraData;// 游戏商品扩展信息
 		gameInfo.gameServerZone = gameServerZone;
-		gameInfo.orderId = gameId + gcUserName + String.valueOf(System.currentTimeMillis());
+		gameInfo.orderId = gameId + gcUserName + System.currentTimeMillis();
 		gameInfo.payInfo = payInfo;
 		gameInfo.payValue = payValue * 100;				// 真实值
 		//gcslite end
@@ -171,8 +171,6 @@ public final class BradaZaSDK {
 	 * 
 	 */
 	public void doActivation(final Context con) {
-        String gameId = GcSdkLite.getInstance().getGameId();
-        String channelId = GcSdkLite.getInstance().getChannelId();
         BwActivationTask bat = new BwActivationTask(con, new BwActivationTask.ActivationTaskListener() {
             @Override
             public void onFinished(int status, String msg) {
@@ -304,8 +302,6 @@ public final class BradaZaSDK {
             gcUserName = GcAccount.getInstance().getGcUserName();
 		}
 		if (null != gcUserName && 0 != gcUserName.length()) {
-			String sUserName = gcUserName;
-			String sGameServer = gameServerId;
 			BwGameServerLoginTask bgslt = new BwGameServerLoginTask(context, new BwGameServerLoginTask.GameServerLoginTaskListener() {
 				@Override
 				public void onFinished(int status, String msg) {
@@ -314,7 +310,7 @@ public final class BradaZaSDK {
 					sendAppMsg(status, bd);
 				}
 			});
-			bgslt.execute(new String[] { sUserName, sGameServer });
+			bgslt.execute(gcUserName, gameServerId);
 		} else {
 			sendAppMsg(BradaZaCode.GC_ERROR_EXCEPTION, null);
 		}
@@ -372,7 +368,7 @@ public final class BradaZaSDK {
 				sendAppMsg(status, bd);
 			}
 		});
-		but.execute(new String[] { gameVersion });
+		but.execute(gameVersion);
 	}
 	
 	public String getChannelId() {
@@ -535,7 +531,7 @@ public final class BradaZaSDK {
 				}
 			}
 		});
-		bplt.execute(new String[] { gcUserName, gcUserName });
+		bplt.execute(gcUserName, gcUserName);
 	}	
 	
 	/*

@@ -9,13 +9,12 @@ public final class JSEncoding {
             String ctlData="0A1B2C3D4E5F6789";
             char[] a = ctlData.toCharArray();
             StringBuffer sbResult = new StringBuffer();
-            byte[] bResult = (byte[])null;
-            bResult = bysSource.getBytes("utf-8");
+            byte[] bResult = bysSource.getBytes("utf-8");
             for (int m=0;m<bResult.length;m++){
                 int ncount = (bResult[m] & 0xF0) >> 4;
-                sbResult.append((a[ncount]));
+                sbResult.append(a[ncount]);
                 ncount = bResult[m]&0xF;
-                sbResult.append((a[ncount]));
+                sbResult.append(a[ncount]);
             }
             return sbResult.toString();
         }  catch (Exception e) {

@@ -105,7 +105,7 @@ public class Util {
 		Set<String> key = map.keySet();
 
 		for (Iterator<String> it = key.iterator(); it.hasNext();) {
-			String s = (String) it.next();
+			String s = it.next();
 			try {
 				jb.put(s, map.get(s));
 			} catch (JSONException e) {
@@ -132,7 +132,7 @@ public class Util {
 			map = new HashMap<String, String>();
 
 			while (keyIter.hasNext()) {
-				String key = (String) keyIter.next();
+				String key = keyIter.next();
 
 				String value = jsonObject.getString(key);
 

@@ -43,10 +43,10 @@ public class JsonUtils {
 		Map<String, String> params = null;
 		try {
 			JSONObject object = new JSONObject(json);
-			Iterator it = object.keys();
+			Iterator<String> it = object.keys();
 			params = new HashMap<String, String>();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				String value = object.getString(key);
 				params.put(key, value);
 			}

@@ -19,7 +19,7 @@ public class BwActivationTask extends BwGcBaseTask {
 
 	@Override
 	protected String performTask(String... params) {
-		publishProgress(new String[] { GcSdkLite.getInstance().getTaskText() });
+		publishProgress(GcSdkLite.getInstance().getTaskText());
 		return String.valueOf(bwLite.activate(GcSdkLite.getInstance().getGameId(),
 				GcSdkLite.getInstance().getChannelId()));
 	}

@@ -23,7 +23,7 @@ public class BwConsumeRecordTask extends BwGcBaseTask {
 	protected String performTask(String... params) {
 		// Sets the dialog text again from the worker thread; onProgressUpdate applies it on the UI
 		// thread.
-		publishProgress(new String[] { GcSdkLite.getInstance().getTaskText() });
+		publishProgress(GcSdkLite.getInstance().getTaskText());
 		
 		String userId=params[0];
 		// params[0] is the user id and params[1] a decimal page index. A non-numeric index throws

@@ -20,7 +20,7 @@ public class BwGameServerLoginTask extends BwGcBaseTask {
 
 	@Override
 	protected String performTask(String... params) {
-		publishProgress(new String[] { GcSdkLite.getInstance().getTaskText() });
+		publishProgress(GcSdkLite.getInstance().getTaskText());
 		return String.valueOf(bwLite.login(params[0], params[1],
 				GcSdkLite.getInstance().getGameId(), GcSdkLite.getInstance().getChannelId()));
 	}

@@ -22,7 +22,7 @@ public class BwLoginTask extends BwGcBaseTask {
 
 	@Override
 	protected String performTask(String... params) {
-		publishProgress(new String[] { GcSdkLite.getInstance().getTaskText() });
+		publishProgress(GcSdkLite.getInstance().getTaskText());
 		return String.valueOf(bwLite.login(params[0], params[1],
 				GcSdkLite.getInstance().getGameId(), GcSdkLite.getInstance().getChannelId()));
 	}

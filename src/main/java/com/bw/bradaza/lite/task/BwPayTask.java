@@ -29,7 +29,7 @@ public class BwPayTask extends BwGcBaseTask {
 
 	@Override
 	protected String performTask(String... params) {
-		publishProgress(new String[] { GcSdkLite.getInstance().getTaskText() });
+		publishProgress(GcSdkLite.getInstance().getTaskText());
 		return String.valueOf(bwLite.pay(channelName, paymentInfo));
 	}
 

@@ -20,7 +20,7 @@ public class BwUpdateTask extends BwGcBaseTask {
 
 	@Override
 	protected String performTask(String... params) {
-		publishProgress(new String[] { GcSdkLite.getInstance().getTaskText() });
+		publishProgress(GcSdkLite.getInstance().getTaskText());
 		return String.valueOf(bwLite.update(GcSdkLite.getInstance().getGameId(),
 				GcSdkLite.getInstance().getChannelId(), params[0]));
 	}
